@@ -112,7 +112,7 @@ public class SplashMAX extends Activity {
                 videoW = mp.getVideoWidth();
                 videoH = mp.getVideoHeight();
                 try {
-                    mp.setVideoScalingMode(MediaPlayer.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROP);
+                    mp.setVideoScalingMode(MediaPlayer.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING);
                 } catch(Exception e){}
                 requestLayout();
             });
