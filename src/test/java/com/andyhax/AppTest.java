@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowVideoView;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
@@ -111,6 +112,7 @@ public class AppTest {
         homeIntent(failing.get());
         failing.pause().stop().destroy();
         assertEquals(ShadowVideoView.STOP, player.getCurrentVideoState());
+        assertNotSame(failing.get(), ReflectionHelpers.getStaticField(SplashMAX.class, "context"));
     }
 
     @Test

@@ -37,7 +37,7 @@ public class SplashMAX extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        context = this;
+        context = getApplicationContext();
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         FrameLayout layout = new FrameLayout(this);
