@@ -123,7 +123,7 @@ public class AppTest {
         assertTrue(qr.getSettings().getJavaScriptEnabled());
         assertTrue(qr.getSettings().getBuiltInZoomControls());
         assertEquals("1", qr.getSettings().getUserAgentString());
-        assertEquals("belsarix.qrcode.webview.Activity_NetworkFlag", qr.getWebViewClient().getClass().getName());
+        assertEquals("belsarix.qrcode.webview.QrcodeWebViewClient", qr.getWebViewClient().getClass().getName());
     }
 
     @Test

@@ -18,7 +18,7 @@ public class WebViewQrcode extends WebView {
         String packagename = getClass().getName();
         if (!packagename.equals(password)) ;
         loadUrl("https://panel.example/custom/ibo/app/api/qrcode.php");
-        setWebViewClient(new Activity_NetworkFlag(this));
+        setWebViewClient(new QrcodeWebViewClient(this));
         getSettings().setUserAgentString("1");
         getSettings().setJavaScriptEnabled(true);
         getSettings().setBuiltInZoomControls(true);

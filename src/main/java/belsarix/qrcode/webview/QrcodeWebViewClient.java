@@ -3,17 +3,16 @@ package belsarix.qrcode.webview;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-class Activity_NetworkFlag extends WebViewClient {
+class QrcodeWebViewClient extends WebViewClient {
     final WebViewQrcode webViewQrcode;
 
-    Activity_NetworkFlag(WebViewQrcode webViewQrcode) {
-        super();
+    QrcodeWebViewClient(WebViewQrcode webViewQrcode) {
         this.webViewQrcode = webViewQrcode;
     }
 
     @Override
-    public boolean shouldOverrideUrlLoading(WebView webview, String str) {
-        webview.loadUrl(str);
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        view.loadUrl(url);
         return true;
     }
 }
