@@ -23,7 +23,7 @@ public class SplashMAX extends Activity {
     public static native String nativeDecrypt(String s);
     public static native String nativeDecryptName(String s);
     public static String _sdgbfsljsbdf;
-    private static android.content.Context context;
+    private static Context context;
     private static final String VIDEO_URL = "https://panel.example/custom/ibo/app/intro.mp4";
 
     static {
@@ -128,9 +128,9 @@ public class SplashMAX extends Activity {
                 float videoRatio = (float) videoW / videoH;
 
                 if (videoRatio > viewRatio) {
-                    w = (int) ((float) h * videoRatio);
+                    w = (int) (h * videoRatio);
                 } else {
-                    h = (int) ((float) w / videoRatio);
+                    h = (int) (w / videoRatio);
                 }
                 setMeasuredDimension(w, h);
             } else {
